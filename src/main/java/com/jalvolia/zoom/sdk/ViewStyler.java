@@ -703,7 +703,7 @@ public final class ViewStyler {
                             switch (resolveValueType(context, colors[index])) {
                                 case RESOURCE:
                                     alphaSum += (ResourceLookup.getColor(context, colors[index]) >> 24) & 255;
-                                    // falls through
+                                    break;
                                 case COLOR:
                                     alphaSum += (colors[index] >> 24) & 255;
                                     break;

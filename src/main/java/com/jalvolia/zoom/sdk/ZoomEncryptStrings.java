@@ -1,0 +1,5 @@
+package com.jalvolia.zoom.sdk;
+
+// Marks the classes that keep their strings encoded.
+public interface ZoomEncryptStrings {
+}
