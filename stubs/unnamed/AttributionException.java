@@ -1,0 +1,8 @@
+// Stand-in for the marketing SDK (an ad and attribution service, which can't be had here): only what this project calls.
+package unnamed;
+
+public class AttributionException extends Exception {
+    public AttributionException(Exception cause) {
+        super(cause);
+    }
+}
