@@ -184,7 +184,7 @@ class JustDiceSdkModule(reactContext: ReactApplicationContext) :
                 // This callback leaves the promise pending because the service retries; only
                 // onFinished or onFailure settles it.
                 override fun logError(exception: java.lang.Exception) {
-                    Log.e(currentActivity!!::class.java.toString(),"Error during user attribution. External service will retry. " + exception.toString())
+                    Log.e(currentActivity?.javaClass.toString(),"Error during user attribution. External service will retry. " + exception.toString())
                 }
             })
         } catch (e: Exception) {
