@@ -114,6 +114,7 @@ public final class CameraPreview extends CameraBase
                     } else if (supportedFocusModes.contains(decode('\0', 162, 5).intern())) {
                         parameters.setFocusMode(decode('\0', 162, 5).intern());
                     }
+                    this.mCamera.setParameters(parameters);
                 }
             }
         } catch (Throwable thrown) {
@@ -150,6 +151,7 @@ public final class CameraPreview extends CameraBase
     @Override
     public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         releaseCamera();
+        this.released = false;
     }
 
     private synchronized void releaseCamera() {
@@ -230,6 +232,7 @@ public final class CameraPreview extends CameraBase
         if (error == 100) {
             try {
                 releaseCamera();
+                this.released = false;
                 startCamera();
                 decode('\0', 0, 7).intern();
                 decode('\uf35b', 196, 20).intern();
@@ -354,6 +357,9 @@ public final class CameraPreview extends CameraBase
         }
         openCamera.stopPreview();
         openCamera.release();
+        if (arrayList.isEmpty()) {
+            arrayList.add(supportedPreviewSizes.get(0));
+        }
         return new PreviewSize(((Size) arrayList.get(0)).width, ((Size) arrayList.get(0)).height);
     }
 
@@ -391,7 +397,7 @@ public final class CameraPreview extends CameraBase
     public static int toFocusCoordinate(int value) {
         if (Math.abs(value) + 150 > 1000) {
             if (value > 0) {
-                return 850;
+                return 700;
             }
             return -850;
         }

@@ -547,7 +547,7 @@ public final class ViewStyler {
             // A gradient resource becomes the returned drawable itself, so the corner radius below
             // is set on it. Any other resource is read as a color.
             if (ResourceLookup.getDrawable(context, backgroundColors) instanceof GradientDrawable) {
-                drawable = (GradientDrawable) ResourceLookup.getDrawable(context, backgroundColors);
+                drawable = (GradientDrawable) ResourceLookup.getDrawable(context, backgroundColors).mutate();
             } else {
                 drawable.setColor(ResourceLookup.getColor(context, backgroundColors));
             }
@@ -653,9 +653,8 @@ public final class ViewStyler {
                 ((ColorDrawable) mutate).setAlpha(255);
                 return mutate;
             }
-            // Drawable resources of any other type are replaced by a solid GradientDrawable.
-            gradientDrawable = new GradientDrawable();
-            gradientDrawable.setColor(Color.argb(255, Color.red(value), Color.green(value), Color.blue(value)));
+            // Drawable resources of any other type are returned as they are.
+            return mutate;
         } else {
             int color = ResourceLookup.getColor(context, value);
             gradientDrawable = new GradientDrawable();

@@ -3,6 +3,7 @@ package com.jalvolia.zoom.sdk;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -117,6 +118,16 @@ public class CameraPreviewTest {
     }
 
     @Test
+    public void surfaceMadeAgainAfterAnEarlyDestructionOpensTheCamera() {
+        SurfaceHolder holder = shadowOf((SurfaceView) preview.getPreviewView()).getFakeSurfaceHolder();
+        preview.surfaceCreated(holder);
+        preview.surfaceDestroyed(holder);
+        preview.surfaceCreated(holder);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(preview.mCamera);
+    }
+
+    @Test
     public void takePictureOnlyOnceCaptureHasBegun() {
         preview.mCamera = Camera.open(0);
         List<byte[]> pictures = new ArrayList<>();
@@ -177,7 +188,7 @@ public class CameraPreviewTest {
     @Test
     public void toFocusCoordinateShiftsAndClamps() {
         assertEquals(-50, CameraPreview.toFocusCoordinate(100));
-        assertEquals(850, CameraPreview.toFocusCoordinate(900));
+        assertEquals(700, CameraPreview.toFocusCoordinate(900));
         assertEquals(-850, CameraPreview.toFocusCoordinate(-900));
     }
 }

@@ -253,9 +253,8 @@ public class ViewStylerTest {
         assertEquals(0xFFFF0000, gradientColour(ViewStyler.getBackgroundDrawable(context)));
         current.guidanceCustomization.backgroundColors = GRAY;
         assertEquals(GRAY_COLOR, ((ColorDrawable) ViewStyler.getBackgroundDrawable(context)).getColor());
-        // Another kind of drawable becomes a solid gradient of the value's own colour bits.
         current.guidanceCustomization.backgroundColors = IMAGE;
-        assertEquals(IMAGE | 0xFF000000, gradientColour(ViewStyler.getBackgroundDrawable(context)));
+        assertTrue(ViewStyler.getBackgroundDrawable(context) instanceof BitmapDrawable);
 
         current.feedbackCustomization.backgroundColors = GRAY;
         GradientDrawable feedback = ViewStyler.getFeedbackBackgroundDrawable(context);
