@@ -34,14 +34,14 @@ public final class CameraPreview extends CameraBase
     public Camera mCamera = null;
     public int frameRotation;
     public WeakReference<ZoomActivity> activityRef;
-    public Code mPreviewView;
+    public PreviewSurfaceView mPreviewView;
     
     public boolean capturing = false;
 
     public CameraPreview(Activity activity) {
         this.activityRef = new WeakReference<>((ZoomActivity) activity);
         this.handler = new Handler();
-        Code previewView = new Code(activity);
+        PreviewSurfaceView previewView = new PreviewSurfaceView(activity);
         this.mPreviewView = previewView;
         previewView.getHolder().addCallback(this);
     }
@@ -137,7 +137,7 @@ public final class CameraPreview extends CameraBase
                     CameraPreview.beginCapture(cameraPreview);
                 } catch (Exception e) {
                     ErrorLogger.log(e);
-                    DensityUtils.log(e.getMessage());
+                    DebugLogger.log(e.getMessage());
                     CameraPreview.reportError(cameraPreview, e.getMessage());
                 }
             }
@@ -165,7 +165,7 @@ public final class CameraPreview extends CameraBase
             } catch (Exception e) {
                 decode('\0', 0, 7).intern();
                 decode('\u4fd5', 20, 24).intern();
-                DensityUtils.log(e.getMessage());
+                DebugLogger.log(e.getMessage());
             } finally {
                 decode('\0', 0, 7).intern();
                 decode('\ue34c', 7, 13).intern();

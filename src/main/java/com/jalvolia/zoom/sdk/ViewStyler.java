@@ -17,26 +17,27 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.jalvolia.zoom.sdk.libs.ActivityIndicator;
+import com.jalvolia.zoom.sdk.libs.ActivityIndicatorView;
 
 import unnamed.ResourceLookup;
 
 public final class ViewStyler {
-    public enum Code {
+    public enum ValueType {
         COLOR,
         RESOURCE;
     }
 
     // A value that resolves as a resource is treated as a resource id, anything else as a literal color.
-    public static Code resolveValueType(Context context, int value) {
+    public static ValueType resolveValueType(Context context, int value) {
         // Any id that getValue can resolve is a resource, so a color literal whose bits match an
         // existing resource id is treated as that resource. The exception is the only signal for
         // COLOR.
         TypedValue typedValue = new TypedValue();
         try {
             context.getResources().getValue(value, typedValue, true);
-            return Code.RESOURCE;
+            return ValueType.RESOURCE;
         } catch (Exception e) {
-            return Code.COLOR;
+            return ValueType.COLOR;
         }
     }
 
@@ -49,7 +50,7 @@ public final class ViewStyler {
         Drawable drawable;
         // Literal colors are drawn with alpha forced to 255, so 0x80FF0000 is drawn as 0xFFFF0000.
         // getSelectionBackgroundAlpha reads the alpha from the same setting separately.
-        if (resolveValueType(view.getContext(), value) != Code.RESOURCE) {
+        if (resolveValueType(view.getContext(), value) != ValueType.RESOURCE) {
             view.setBackgroundColor(Color.argb(255, Color.red(value), Color.green(value), Color.blue(value)));
             return;
         }
@@ -84,11 +85,11 @@ public final class ViewStyler {
             int[] colors = gradientDrawable.getColors();
             if (colors != null) {
                 for (int index = 0; index < colors.length; index++) {
-                    Code type = resolveValueType(context, colors[index]);
-                    if (type == Code.RESOURCE) {
+                    ValueType type = resolveValueType(context, colors[index]);
+                    if (type == ValueType.RESOURCE) {
                         int color = ResourceLookup.getColor(context, colors[index]);
                         colors[index] = Color.argb(255, Color.red(color), Color.green(color), Color.blue(color));
-                    } else if (type == Code.COLOR) {
+                    } else if (type == ValueType.COLOR) {
                         int color = colors[index];
                         colors[index] = Color.argb(255, Color.red(color), Color.green(color), Color.blue(color));
                     }
@@ -108,12 +109,12 @@ public final class ViewStyler {
      * Only GradientDrawable instances are changed; any other drawable is left as is.
      */
     public static void applyDrawableColor(Context context, Drawable drawable, int value) {
-        Code type = resolveValueType(context, value);
-        if (type == Code.RESOURCE) {
+        ValueType type = resolveValueType(context, value);
+        if (type == ValueType.RESOURCE) {
             if (drawable instanceof GradientDrawable) {
                 ((GradientDrawable) drawable).setColor(ResourceLookup.getColor(context, value));
             }
-        } else if (type == Code.COLOR && (drawable instanceof GradientDrawable)) {
+        } else if (type == ValueType.COLOR && (drawable instanceof GradientDrawable)) {
             ((GradientDrawable) drawable).setColor(value);
         }
     }
@@ -122,8 +123,8 @@ public final class ViewStyler {
      * Drawables other than shape, gradient and color drawables are left unchanged.
      */
     public static void applyButtonColor(Context context, Button button, Drawable drawable, int value) {
-        Code type = resolveValueType(button.getContext(), value);
-        if (type == Code.RESOURCE) {
+        ValueType type = resolveValueType(button.getContext(), value);
+        if (type == ValueType.RESOURCE) {
             if (drawable instanceof ShapeDrawable) {
                 ((ShapeDrawable) drawable).getPaint().setColor(resolveColor(context, value));
             } else if (drawable instanceof GradientDrawable) {
@@ -131,7 +132,7 @@ public final class ViewStyler {
             } else if (drawable instanceof ColorDrawable) {
                 ((ColorDrawable) drawable).setColor(resolveColor(context, value));
             }
-        } else if (type == Code.COLOR) {
+        } else if (type == ValueType.COLOR) {
             if (drawable instanceof ShapeDrawable) {
                 ((ShapeDrawable) drawable).getPaint().setColor(value);
             } else if (drawable instanceof GradientDrawable) {
@@ -147,9 +148,9 @@ public final class ViewStyler {
      * to float.
      */
     public static void applyButtonStroke(Context context, Button button, Drawable drawable, int value, int strokeWidth, double cornerRadius) {
-        Code type = resolveValueType(button.getContext(), value);
-        if (type != Code.RESOURCE) {
-            if (type == Code.COLOR && (drawable instanceof GradientDrawable)) {
+        ValueType type = resolveValueType(button.getContext(), value);
+        if (type != ValueType.RESOURCE) {
+            if (type == ValueType.COLOR && (drawable instanceof GradientDrawable)) {
                 GradientDrawable gradientDrawable = (GradientDrawable) drawable;
                 gradientDrawable.setStroke(strokeWidth, value);
                 gradientDrawable.setCornerRadius((float) cornerRadius);
@@ -165,17 +166,17 @@ public final class ViewStyler {
      * Unlike applyBackground, the alpha of a literal color is kept as configured.
      */
     public static void applyButtonBackground(Button button, int value) {
-        Code type = resolveValueType(button.getContext(), value);
-        if (type == Code.RESOURCE) {
+        ValueType type = resolveValueType(button.getContext(), value);
+        if (type == ValueType.RESOURCE) {
             button.setBackground(ResourceLookup.getDrawable(button.getContext(), value));
-        } else if (type == Code.COLOR) {
+        } else if (type == ValueType.COLOR) {
             button.setBackgroundColor(value);
         }
     }
 
     public static void applyTextViewColor(Context context, TextView textView, Drawable drawable, int value) {
-        Code type = resolveValueType(textView.getContext(), value);
-        if (type == Code.RESOURCE) {
+        ValueType type = resolveValueType(textView.getContext(), value);
+        if (type == ValueType.RESOURCE) {
             if (drawable instanceof ShapeDrawable) {
                 ((ShapeDrawable) drawable).getPaint().setColor(ResourceLookup.getColor(context, value));
             } else if (drawable instanceof GradientDrawable) {
@@ -183,7 +184,7 @@ public final class ViewStyler {
             } else if (drawable instanceof ColorDrawable) {
                 ((ColorDrawable) drawable).setColor(ResourceLookup.getColor(context, value));
             }
-        } else if (type == Code.COLOR) {
+        } else if (type == ValueType.COLOR) {
             if (drawable instanceof ShapeDrawable) {
                 ((ShapeDrawable) drawable).getPaint().setColor(value);
             } else if (drawable instanceof GradientDrawable) {
@@ -195,9 +196,9 @@ public final class ViewStyler {
     }
 
     public static void applyTextViewStroke(Context context, TextView textView, Drawable drawable, int value, int strokeWidth, double cornerRadius) {
-        Code type = resolveValueType(textView.getContext(), value);
-        if (type != Code.RESOURCE) {
-            if (type == Code.COLOR && (drawable instanceof GradientDrawable)) {
+        ValueType type = resolveValueType(textView.getContext(), value);
+        if (type != ValueType.RESOURCE) {
+            if (type == ValueType.COLOR && (drawable instanceof GradientDrawable)) {
                 GradientDrawable gradientDrawable = (GradientDrawable) drawable;
                 gradientDrawable.setStroke(strokeWidth, value);
                 gradientDrawable.setCornerRadius((float) cornerRadius);
@@ -214,20 +215,20 @@ public final class ViewStyler {
      */
     public static void applyBackgroundResourceOrColor(View view) {
         int value = ZoomSDK.forceDefaultBackground ? -1 : ZoomSDK.currentCustomization.frameCustomization.backgroundColor;
-        Code type = resolveValueType(view.getContext(), value);
-        if (type == Code.RESOURCE) {
+        ValueType type = resolveValueType(view.getContext(), value);
+        if (type == ValueType.RESOURCE) {
             view.setBackgroundResource(value);
-        } else if (type == Code.COLOR) {
+        } else if (type == ValueType.COLOR) {
             view.setBackgroundColor(value);
         }
     }
 
     public static void applyGuidanceBackground(View view) {
         int value = ZoomSDK.forceDefaultBackground ? -1 : ZoomSDK.currentCustomization.guidanceCustomization.backgroundColors;
-        Code type = resolveValueType(view.getContext(), value);
-        if (type == Code.RESOURCE) {
+        ValueType type = resolveValueType(view.getContext(), value);
+        if (type == ValueType.RESOURCE) {
             view.setBackgroundResource(value);
-        } else if (type == Code.COLOR) {
+        } else if (type == ValueType.COLOR) {
             view.setBackgroundColor(value);
         } else {
             view.setBackgroundColor(0);
@@ -240,9 +241,9 @@ public final class ViewStyler {
     public static void applyBackgroundColor(View view) {
         int value = ZoomSDK.forceDefaultBackground ? -1 : ZoomSDK.currentCustomization.overlayCustomization.backgroundColor;
         int color = 0;
-        Code type = resolveValueType(view.getContext(), value);
-        if (type != Code.RESOURCE) {
-            if (type == Code.COLOR) {
+        ValueType type = resolveValueType(view.getContext(), value);
+        if (type != ValueType.RESOURCE) {
+            if (type == ValueType.COLOR) {
                 color = value;
             }
         } else {
@@ -258,50 +259,50 @@ public final class ViewStyler {
     public static void applyForegroundColor(TextView textView) {
         Context context = textView.getContext();
         int value = ZoomSDK.isAlternateCustomizationActive() ? ZoomSDK.alternateCustomization.guidanceCustomization.foregroundColor : ZoomSDK.currentCustomization.guidanceCustomization.foregroundColor;
-        Code type = resolveValueType(context, value);
-        if (type == Code.RESOURCE) {
+        ValueType type = resolveValueType(context, value);
+        if (type == ValueType.RESOURCE) {
             textView.setTextColor(ResourceLookup.getColor(context, value));
-        } else if (type == Code.COLOR) {
+        } else if (type == ValueType.COLOR) {
             textView.setTextColor(value);
         }
     }
 
     public static void applyForegroundTextColor(TextView textView) {
         int value = ZoomSDK.isAlternateCustomizationActive() ? ZoomSDK.alternateCustomization.resultScreenCustomization.foregroundColor : ZoomSDK.currentCustomization.resultScreenCustomization.foregroundColor;
-        Code type = resolveValueType(textView.getContext(), value);
-        if (type == Code.RESOURCE) {
+        ValueType type = resolveValueType(textView.getContext(), value);
+        if (type == ValueType.RESOURCE) {
             textView.setTextColor(ResourceLookup.getColor(textView.getContext(), value));
-        } else if (type == Code.COLOR) {
+        } else if (type == ValueType.COLOR) {
             textView.setTextColor(value);
         }
     }
 
     public static void applyFeedbackTextColor(TextView textView) {
         int value = ZoomSDK.isAlternateCustomizationActive() ? ZoomSDK.alternateCustomization.feedbackCustomization.textColor : ZoomSDK.currentCustomization.feedbackCustomization.textColor;
-        Code type = resolveValueType(textView.getContext(), value);
-        if (type == Code.RESOURCE) {
+        ValueType type = resolveValueType(textView.getContext(), value);
+        if (type == ValueType.RESOURCE) {
             textView.setTextColor(ResourceLookup.getColor(textView.getContext(), value));
-        } else if (type == Code.COLOR) {
+        } else if (type == ValueType.COLOR) {
             textView.setTextColor(value);
         }
     }
 
     public static void applySelectionTextColor(TextView textView) {
         int value = ZoomSDK.isAlternateCustomizationActive() ? ZoomSDK.alternateCustomization.idScanCustomization.selectionScreenForegroundColor : ZoomSDK.currentCustomization.idScanCustomization.selectionScreenForegroundColor;
-        Code type = resolveValueType(textView.getContext(), value);
-        if (type == Code.RESOURCE) {
+        ValueType type = resolveValueType(textView.getContext(), value);
+        if (type == ValueType.RESOURCE) {
             textView.setTextColor(ResourceLookup.getColor(textView.getContext(), value));
-        } else if (type == Code.COLOR) {
+        } else if (type == ValueType.COLOR) {
             textView.setTextColor(value);
         }
     }
 
     public static void applyCaptureForegroundColor(TextView textView) {
         int value = ZoomSDK.isAlternateCustomizationActive() ? ZoomSDK.alternateCustomization.idScanCustomization.captureScreenForegroundColor : ZoomSDK.currentCustomization.idScanCustomization.captureScreenForegroundColor;
-        Code type = resolveValueType(textView.getContext(), value);
-        if (type == Code.RESOURCE) {
+        ValueType type = resolveValueType(textView.getContext(), value);
+        if (type == ValueType.RESOURCE) {
             textView.setTextColor(ResourceLookup.getColor(textView.getContext(), value));
-        } else if (type == Code.COLOR) {
+        } else if (type == ValueType.COLOR) {
             textView.setTextColor(value);
         }
     }
@@ -312,12 +313,12 @@ public final class ViewStyler {
         textView.setText(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(text, 63) : Html.fromHtml(text.replace("\n", "<br />")));
     }
 
-    public static void applyActivityIndicatorColor(ActivityIndicator indicator, com.jalvolia.zoom.sdk.libs.Code view) {
+    public static void applyActivityIndicatorColor(ActivityIndicator indicator, ActivityIndicatorView view) {
         int value = (ZoomSDK.isAlternateCustomizationActive() ? ZoomSDK.alternateCustomization : ZoomSDK.currentCustomization).resultScreenCustomization.activityIndicatorColor;
-        Code type = resolveValueType(view.getContext(), value);
-        if (type == Code.RESOURCE) {
+        ValueType type = resolveValueType(view.getContext(), value);
+        if (type == ValueType.RESOURCE) {
             indicator.setColor(ResourceLookup.getColor(view.getContext(), value));
-        } else if (type == Code.COLOR) {
+        } else if (type == ValueType.COLOR) {
             indicator.setColor(value);
         }
     }
@@ -542,8 +543,8 @@ public final class ViewStyler {
     public static GradientDrawable getFeedbackBackgroundDrawable(Context context) {
         GradientDrawable drawable = new GradientDrawable();
         int backgroundColors = (ZoomSDK.isAlternateCustomizationActive() ? ZoomSDK.alternateCustomization : ZoomSDK.currentCustomization).feedbackCustomization.backgroundColors;
-        Code type = resolveValueType(context, backgroundColors);
-        if (type == Code.RESOURCE) {
+        ValueType type = resolveValueType(context, backgroundColors);
+        if (type == ValueType.RESOURCE) {
             // A gradient resource becomes the returned drawable itself, so the corner radius below
             // is set on it. Any other resource is read as a color.
             if (ResourceLookup.getDrawable(context, backgroundColors) instanceof GradientDrawable) {
@@ -551,7 +552,7 @@ public final class ViewStyler {
             } else {
                 drawable.setColor(ResourceLookup.getColor(context, backgroundColors));
             }
-        } else if (type == Code.COLOR) {
+        } else if (type == ValueType.COLOR) {
             drawable.setColor(backgroundColors);
         }
         int cornerRadius = ZoomSDK.currentCustomization.feedbackCustomization.cornerRadius;
@@ -576,10 +577,10 @@ public final class ViewStyler {
 
     public static void applyCaptureFocusTextColor(TextView textView) {
         int value = ZoomSDK.isAlternateCustomizationActive() ? ZoomSDK.alternateCustomization.idScanCustomization.captureScreenFocusMessageTextColor : ZoomSDK.currentCustomization.idScanCustomization.captureScreenFocusMessageTextColor;
-        Code type = resolveValueType(textView.getContext(), value);
-        if (type == Code.RESOURCE) {
+        ValueType type = resolveValueType(textView.getContext(), value);
+        if (type == ValueType.RESOURCE) {
             textView.setTextColor(ResourceLookup.getColor(textView.getContext(), value));
-        } else if (type == Code.COLOR) {
+        } else if (type == ValueType.COLOR) {
             textView.setTextColor(value);
         }
     }
@@ -606,10 +607,10 @@ public final class ViewStyler {
 
     public static void applyReviewTextColor(TextView textView) {
         int value = ZoomSDK.isAlternateCustomizationActive() ? ZoomSDK.alternateCustomization.idScanCustomization.reviewScreenForegroundColor : ZoomSDK.currentCustomization.idScanCustomization.reviewScreenForegroundColor;
-        Code type = resolveValueType(textView.getContext(), value);
-        if (type == Code.RESOURCE) {
+        ValueType type = resolveValueType(textView.getContext(), value);
+        if (type == ValueType.RESOURCE) {
             textView.setTextColor(ResourceLookup.getColor(textView.getContext(), value));
-        } else if (type == Code.COLOR) {
+        } else if (type == ValueType.COLOR) {
             textView.setTextColor(value);
         }
     }
@@ -627,19 +628,19 @@ public final class ViewStyler {
     }
 
     public static int resolveColor(Context context, int value) {
-        Code type = resolveValueType(context, value);
+        ValueType type = resolveValueType(context, value);
         // Literal colors pass through unchanged, alpha included.
-        return type != Code.RESOURCE ? value : ResourceLookup.getColor(context, value);
+        return type != ValueType.RESOURCE ? value : ResourceLookup.getColor(context, value);
     }
 
     public static Drawable getBackgroundDrawable(Context context) {
         GradientDrawable gradientDrawable;
         int value = ZoomSDK.forceDefaultBackground ? -1 : ZoomSDK.currentCustomization.guidanceCustomization.backgroundColors;
-        Code type = resolveValueType(context, value);
+        ValueType type = resolveValueType(context, value);
         // Returned content is opaque: literals and color resources lose their alpha and gradient
         // stops are made opaque. getBackgroundAlpha reports the alpha of the same setting
         // separately.
-        if (type != Code.RESOURCE) {
+        if (type != ValueType.RESOURCE) {
             gradientDrawable = new GradientDrawable();
             gradientDrawable.setColor(Color.argb(255, Color.red(value), Color.green(value), Color.blue(value)));
         } else if (ResourceLookup.getDrawable(context, value) != null) {
@@ -677,8 +678,8 @@ public final class ViewStyler {
     }
 
     public static int getColorAlpha(Context context, int value) {
-        Code type = resolveValueType(context, value);
-        if (type == Code.RESOURCE) {
+        ValueType type = resolveValueType(context, value);
+        if (type == ValueType.RESOURCE) {
             int color;
             Drawable drawable = ResourceLookup.getDrawable(context, value);
             if (drawable != null) {
@@ -723,7 +724,7 @@ public final class ViewStyler {
             // The shift is arithmetic, so the mask keeps the alpha byte in 0..255. Without it an
             // opaque color such as 0xFF000000 would give -1 instead of 255.
             return (color >> 24) & 255;
-        } else if (type != Code.COLOR) {
+        } else if (type != ValueType.COLOR) {
             return 255;
         } else {
             return (value >> 24) & 255;
@@ -734,9 +735,9 @@ public final class ViewStyler {
         // Both drawables must be GradientDrawable instances or the casts throw ClassCastException.
         // The secondary drawable gets the fill color at half its alpha.
         int value = (ZoomSDK.isAlternateCustomizationActive() ? ZoomSDK.alternateCustomization : ZoomSDK.currentCustomization).resultScreenCustomization.uploadProgressFillColor;
-        Code type = resolveValueType(progressBar.getContext(), value);
-        if (type != Code.RESOURCE) {
-            if (type == Code.COLOR) {
+        ValueType type = resolveValueType(progressBar.getContext(), value);
+        if (type != ValueType.RESOURCE) {
+            if (type == ValueType.COLOR) {
                 ((GradientDrawable) progressDrawable).setColor(value);
                 ((GradientDrawable) secondaryDrawable).setColor(withAlphaScale(value, 0.5f));
             }
@@ -748,11 +749,11 @@ public final class ViewStyler {
 
     public static void applyProgressTrackColor(ProgressBar progressBar, Drawable drawable) {
         int value = (ZoomSDK.isAlternateCustomizationActive() ? ZoomSDK.alternateCustomization : ZoomSDK.currentCustomization).resultScreenCustomization.uploadProgressTrackColor;
-        Code type = resolveValueType(progressBar.getContext(), value);
+        ValueType type = resolveValueType(progressBar.getContext(), value);
         // The drawable must be a GradientDrawable or the cast throws ClassCastException.
-        if (type == Code.RESOURCE) {
+        if (type == ValueType.RESOURCE) {
             ((GradientDrawable) drawable).setColor(ResourceLookup.getColor(progressBar.getContext(), value));
-        } else if (type == Code.COLOR) {
+        } else if (type == ValueType.COLOR) {
             ((GradientDrawable) drawable).setColor(value);
         }
     }

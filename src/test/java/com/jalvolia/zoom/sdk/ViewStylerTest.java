@@ -24,6 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.jalvolia.zoom.sdk.libs.ActivityIndicator;
+import com.jalvolia.zoom.sdk.libs.ActivityIndicatorView;
 
 import java.util.function.Consumer;
 import java.util.function.IntConsumer;
@@ -151,7 +152,7 @@ public class ViewStylerTest {
 
         ActivityIndicator indicator = new ActivityIndicator();
         current.resultScreenCustomization.activityIndicatorColor = GRAY;
-        ViewStyler.applyActivityIndicatorColor(indicator, new com.jalvolia.zoom.sdk.libs.Code(context, indicator));
+        ViewStyler.applyActivityIndicatorColor(indicator, new ActivityIndicatorView(context, indicator));
         assertEquals(GRAY_COLOR, indicator.paint.getColor());
 
         current.guidanceCustomization.foregroundColor = GRAY;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.SurfaceView;
 
 // The camera preview's surface; it measures itself to the aspect ratio it is given.
-public class Code extends SurfaceView {
+public class PreviewSurfaceView extends SurfaceView {
     public float aspectRatio;
 
-    public Code(Context context) {
+    public PreviewSurfaceView(Context context) {
         super(context);
     }
 

@@ -6,10 +6,10 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 // The view that shows an ActivityIndicator.
-public class Code extends View {
+public class ActivityIndicatorView extends View {
     public final ActivityIndicator indicator;
 
-    public Code(Context context, ActivityIndicator indicator) {
+    public ActivityIndicatorView(Context context, ActivityIndicator indicator) {
         super(context);
         this.indicator = indicator;
         indicator.setCallback(this);
