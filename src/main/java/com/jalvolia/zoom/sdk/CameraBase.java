@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import java.lang.ref.WeakReference;
 
 public abstract class CameraBase {
-    public static boolean preferFrontCamera = false;
+    public static boolean useBackCamera = false;
     public static float previewAspectRatio;
     public static String previewSizeKey;
-    // The exact width/height ratio that computePreviewSize asks of sizes when preferFrontCamera is set.
+    // The exact width/height ratio that computePreviewSize asks of sizes when useBackCamera is set.
     public static float targetAspectRatio = 16.0f / 9.0f;
     public static PreviewSize previewSize;
 

@@ -76,7 +76,7 @@ public final class CameraPreview extends CameraBase
                     }
                     this.frameRotation = (cameraInfo.orientation + rotationDegrees) % 360;
                     int displayOrientation = (360 - this.frameRotation) % 360;
-                    if (preferFrontCamera) {
+                    if (useBackCamera) {
                         displayOrientation = (cameraInfo.orientation - rotationDegrees + 360) % 360;
                     }
                     this.mCamera.setDisplayOrientation(displayOrientation);
@@ -87,7 +87,7 @@ public final class CameraPreview extends CameraBase
                     } else {
                         previewAspectRatio = ((float) bestPreviewSize.height) / ((float) bestPreviewSize.width);
                     }
-                    if (preferFrontCamera) {
+                    if (useBackCamera) {
                         Size chooseBestPictureSize = chooseBestPictureSize(parameters, previewAspectRatio);
                         parameters.setPictureSize(chooseBestPictureSize.width, chooseBestPictureSize.height);
                     }
@@ -105,7 +105,7 @@ public final class CameraPreview extends CameraBase
                     decode('\u4f52', 107, 38).intern();
                     decode('\ua292', 145, 1).intern();
                     List<String> supportedFocusModes = parameters.getSupportedFocusModes();
-                    if (preferFrontCamera && supportedFocusModes.contains(decode('\u33cd', 52, 18).intern())) {
+                    if (useBackCamera && supportedFocusModes.contains(decode('\u33cd', 52, 18).intern())) {
                         parameters.setFocusMode(decode('\u33cd', 52, 18).intern());
                     } else if (supportedFocusModes.contains(decode('\0', 146, 16).intern())) {
                         parameters.setFocusMode(decode('\0', 146, 16).intern());
@@ -198,7 +198,7 @@ public final class CameraPreview extends CameraBase
     public static Camera openCamera(CameraInfo cameraInfo) {
         try {
             int cameraId = 0;
-            if (!preferFrontCamera) {
+            if (!useBackCamera) {
                 try {
                     Camera.getCameraInfo(1, cameraInfo);
                     cameraId = 1;
@@ -262,7 +262,7 @@ public final class CameraPreview extends CameraBase
     public final void onPreviewFrame(byte[] data, Camera camera) {
         FrameProcessor frameProcessor = this.frameProcessorRef.get();
         ZoomSessionActivityImpl zoomSessionActivityImpl = (ZoomSessionActivity) this.activityRef.get();
-        if (zoomSessionActivityImpl != null && preferFrontCamera && !this.released) {
+        if (zoomSessionActivityImpl != null && useBackCamera && !this.released) {
             zoomSessionActivityImpl.handleFrame(data, camera.getParameters().getPreviewSize().width, camera.getParameters().getPreviewSize().height);
         } else if (frameProcessor != null && frameProcessor.isReady()) {
             PreviewSize previewSize = getPreviewSize();
@@ -280,7 +280,7 @@ public final class CameraPreview extends CameraBase
 
     @Override
     public final void restartPreview() {
-        if (this.mCamera != null && preferFrontCamera) {
+        if (this.mCamera != null && useBackCamera) {
             this.mCamera.stopPreview();
             this.mCamera.setPreviewCallback(this);
             this.mCamera.startPreview();
@@ -335,7 +335,7 @@ public final class CameraPreview extends CameraBase
             }
         });
         previewSizeKey = ((Size) supportedPreviewSizes.get(0)).width + decode('\0', 167, 1).intern() + ((Size) supportedPreviewSizes.get(0)).height;
-        if (!preferFrontCamera) {
+        if (!useBackCamera) {
             for (float minRatio : ratios) {
                 for (Size size : supportedPreviewSizes) {
                     float width = (float) size.width;

@@ -35,7 +35,7 @@ public class CameraPreviewTest {
 
     @Before
     public void setUp() {
-        CameraBase.preferFrontCamera = false;
+        CameraBase.useBackCamera = false;
         CameraBase.previewSize = null;
         CameraInfo back = new CameraInfo();
         back.facing = CameraInfo.CAMERA_FACING_BACK;
@@ -77,7 +77,7 @@ public class CameraPreviewTest {
     }
 
     @Test
-    public void framesGoToSessionWhenPreferFrontCameraElseToReadyProcessor() {
+    public void framesGoToSessionWhenUseBackCameraElseToReadyProcessor() {
         Camera camera = Camera.open(0);
         Camera.Parameters parameters = camera.getParameters();
         parameters.setPreviewSize(640, 480);
@@ -98,13 +98,13 @@ public class CameraPreviewTest {
         preview.frameProcessorRef = new WeakReference<>(processor);
 
         byte[] first = {1};
-        CameraBase.preferFrontCamera = true;
+        CameraBase.useBackCamera = true;
         preview.onPreviewFrame(first, camera);
         assertSame(first, activity.frameData);
         assertEquals(640, activity.frameWidth);
         assertEquals(480, activity.frameHeight);
 
-        CameraBase.preferFrontCamera = false;
+        CameraBase.useBackCamera = false;
         CameraBase.previewSize = new PreviewSize(1280, 720);
         preview.frameRotation = 90;
         preview.onPreviewFrame(new byte[] {2}, camera);
@@ -140,13 +140,13 @@ public class CameraPreviewTest {
     }
 
     @Test
-    public void restartPreviewOnlyWhenPreferFrontCamera() {
+    public void restartPreviewOnlyWhenUseBackCamera() {
         Camera camera = Camera.open(0);
         preview.mCamera = camera;
         preview.restartPreview();
         assertFalse(shadowOf(camera).isPreviewing());
 
-        CameraBase.preferFrontCamera = true;
+        CameraBase.useBackCamera = true;
         preview.restartPreview();
         assertTrue(shadowOf(camera).isPreviewing());
     }
