@@ -35,15 +35,13 @@ public final class CertPinTrustManager implements ZoomEncryptStrings, X509TrustM
     static {
         stepCounter = 1;
         CertPinTrustManager.initDecodeTables();
-        String[] pins = new String[]{
+        encodedPins = new String[]{
                 CertPinTrustManager.decodeString((byte) 108, 44, "")
                         .intern(), CertPinTrustManager.decodeString((byte) 75, 44, "")
                         .intern()
         };
-        encodedPins = pins;
         int step = flipIndex + 59;
         stepCounter = step % 128;
-        int parity = step % 2;
     }
 
     public ArrayList<byte[]> pinHashes = new ArrayList<>();
@@ -54,7 +52,6 @@ public final class CertPinTrustManager implements ZoomEncryptStrings, X509TrustM
         CertPinTrustManager manager = new CertPinTrustManager();
         int step = flipIndex + 25;
         stepCounter = step % 128;
-        int parity = step % 2;
         return manager;
     }
 
@@ -69,12 +66,12 @@ public final class CertPinTrustManager implements ZoomEncryptStrings, X509TrustM
             CertificateException {
         int step = stepCounter + 29;
         flipIndex = step % 128;
-        boolean thisone = step % 2 != 0;
+        boolean oddStep = step % 2 != 0;
         // Do the default checks first
         try {
             TrustManagerFactory tmf;
             TrustManager[] trustManagers;
-            if (thisone) {
+            if (oddStep) {
                 tmf = TrustManagerFactory.getInstance(CertPinTrustManager.decodeString((byte) 81, 2, "").intern());
                 tmf.init((KeyStore) null);
                 trustManagers = tmf.getTrustManagers();
@@ -99,10 +96,10 @@ public final class CertPinTrustManager implements ZoomEncryptStrings, X509TrustM
         // Get data for our pin hash
         int pinStep = flipIndex + 57;
         stepCounter = pinStep % 128;
-        boolean sin = pinStep % 2 == 0;
+        boolean evenStep = pinStep % 2 == 0;
         final byte[] publicKeyBytes;
         final byte[] chainPublicKeyHash;
-        if (!sin) {
+        if (!evenStep) {
             X509Certificate cert = chain[0];
             publicKeyBytes = cert.getPublicKey().getEncoded();
             chainPublicKeyHash = pinDigest.digest(publicKeyBytes);
@@ -124,19 +121,17 @@ public final class CertPinTrustManager implements ZoomEncryptStrings, X509TrustM
     public final X509Certificate[] getAcceptedIssuers() {
         int step = stepCounter + 43;
         flipIndex = step % 128;
-        boolean bln = step % 2 != 0;
-        X509Certificate[] x509Certificateadrr = new X509Certificate[0];
+        X509Certificate[] acceptedIssuers = new X509Certificate[0];
         int nextStep = flipIndex + 45;
         stepCounter = nextStep % 128;
-        int parity = nextStep % 2;
-        return x509Certificateadrr;
+        return acceptedIssuers;
     }
 
     public CertPinTrustManager() throws
             NoSuchAlgorithmException {
 
         for (String s : encodedPins)
-            pinHashes.add(Base64.decode(s, 0));
+            pinHashes.add(Base64.decode(s, Base64.DEFAULT));
 
         pinDigest = MessageDigest.getInstance(CertPinTrustManager.decodeString((byte) 93, 6, "").intern());
     }
