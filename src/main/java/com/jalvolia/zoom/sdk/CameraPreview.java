@@ -1,6 +1,7 @@
 package com.jalvolia.zoom.sdk;
 
 import android.app.Activity;
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.hardware.Camera.Area;
@@ -11,6 +12,7 @@ import android.hardware.Camera.PictureCallback;
 import android.hardware.Camera.Size;
 import android.os.Handler;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,9 +43,8 @@ public final class CameraPreview extends CameraBase
     public CameraPreview(Activity activity) {
         this.activityRef = new WeakReference<>((ZoomActivity) activity);
         this.handler = new Handler();
-        PreviewSurfaceView previewView = new PreviewSurfaceView(activity);
-        this.mPreviewView = previewView;
-        previewView.getHolder().addCallback(this);
+        this.mPreviewView = new PreviewSurfaceView(activity);
+        this.mPreviewView.getHolder().addCallback(this);
     }
 
     // Decodes an obfuscated string from the shared character table.
@@ -65,12 +66,12 @@ public final class CameraPreview extends CameraBase
                     this.mCamera.setErrorCallback(this);
                     int rotationDegrees = 0;
                     int rotation = zoomActivity.getWindowManager().getDefaultDisplay().getRotation();
-                    if (rotation != 0) {
-                        if (rotation == 1) {
+                    if (rotation != Surface.ROTATION_0) {
+                        if (rotation == Surface.ROTATION_90) {
                             rotationDegrees = 90;
-                        } else if (rotation == 2) {
+                        } else if (rotation == Surface.ROTATION_180) {
                             rotationDegrees = 180;
-                        } else if (rotation == 3) {
+                        } else if (rotation == Surface.ROTATION_270) {
                             rotationDegrees = 270;
                         }
                     }
@@ -88,11 +89,11 @@ public final class CameraPreview extends CameraBase
                         previewAspectRatio = ((float) bestPreviewSize.height) / ((float) bestPreviewSize.width);
                     }
                     if (useBackCamera) {
-                        Size chooseBestPictureSize = chooseBestPictureSize(parameters, previewAspectRatio);
-                        parameters.setPictureSize(chooseBestPictureSize.width, chooseBestPictureSize.height);
+                        Size pictureSize = chooseBestPictureSize(parameters, previewAspectRatio);
+                        parameters.setPictureSize(pictureSize.width, pictureSize.height);
                     }
                     parameters.setPreviewSize(bestPreviewSize.width, bestPreviewSize.height);
-                    parameters.setPreviewFormat(17);
+                    parameters.setPreviewFormat(ImageFormat.NV21);
                     parameters.setAutoExposureLock(false);
                     parameters.setAutoWhiteBalanceLock(false);
                     this.mCamera.setParameters(parameters);
@@ -192,7 +193,7 @@ public final class CameraPreview extends CameraBase
                 return size;
             }
         }
-        return (Size) supportedPictureSizes.get(0);
+        return supportedPictureSizes.get(0);
     }
 
     public static Camera openCamera(CameraInfo cameraInfo) {
@@ -205,7 +206,7 @@ public final class CameraPreview extends CameraBase
                 } catch (RuntimeException e) {
                     Camera.getCameraInfo(0, cameraInfo);
                 }
-                if (cameraInfo.facing == 1) {
+                if (cameraInfo.facing == CameraInfo.CAMERA_FACING_FRONT) {
                     return Camera.open(cameraId);
                 }
                 throw new CameraException(decode('\u25cb', 74, 33).intern());
@@ -229,7 +230,7 @@ public final class CameraPreview extends CameraBase
     public final void onError(int error, Camera camera) {
         decode('\0', 0, 7).intern();
         decode('\0', 168, 28).intern();
-        if (error == 100) {
+        if (error == Camera.CAMERA_ERROR_SERVER_DIED) {
             try {
                 releaseCamera();
                 this.released = false;
@@ -325,8 +326,8 @@ public final class CameraPreview extends CameraBase
     public static synchronized PreviewSize computePreviewSize() {
         float[] ratios = {1.7f, 1.6f, 1.5f, 1.4f, 1.3f};
         List<Size> arrayList = new ArrayList<>();
-        Camera openCamera = openCamera(new CameraInfo());
-        List<Size> supportedPreviewSizes = openCamera.getParameters().getSupportedPreviewSizes();
+        Camera camera = openCamera(new CameraInfo());
+        List<Size> supportedPreviewSizes = camera.getParameters().getSupportedPreviewSizes();
         // Largest area first.
         Collections.sort(supportedPreviewSizes, new Comparator<Size>() {
             @Override
@@ -334,7 +335,7 @@ public final class CameraPreview extends CameraBase
                 return (second.width * second.height) - (first.width * first.height);
             }
         });
-        previewSizeKey = ((Size) supportedPreviewSizes.get(0)).width + decode('\0', 167, 1).intern() + ((Size) supportedPreviewSizes.get(0)).height;
+        previewSizeKey = supportedPreviewSizes.get(0).width + decode('\0', 167, 1).intern() + supportedPreviewSizes.get(0).height;
         if (!useBackCamera) {
             for (float minRatio : ratios) {
                 for (Size size : supportedPreviewSizes) {
@@ -355,12 +356,12 @@ public final class CameraPreview extends CameraBase
                 }
             }
         }
-        openCamera.stopPreview();
-        openCamera.release();
+        camera.stopPreview();
+        camera.release();
         if (arrayList.isEmpty()) {
             arrayList.add(supportedPreviewSizes.get(0));
         }
-        return new PreviewSize(((Size) arrayList.get(0)).width, ((Size) arrayList.get(0)).height);
+        return new PreviewSize(arrayList.get(0).width, arrayList.get(0).height);
     }
 
     public static float getPreviewAspectRatio() {
@@ -377,11 +378,11 @@ public final class CameraPreview extends CameraBase
             float y = motionEvent.getY();
             float width = (float) viewGroup.getWidth();
             float height = (float) viewGroup.getHeight();
-            int toFocusCoordinate = toFocusCoordinate(Float.valueOf((x / width) * 2000.0f - 1000.0f).intValue());
-            int toFocusCoordinate2 = toFocusCoordinate(Float.valueOf((y / height) * 2000.0f - 1000.0f).intValue());
-            int right = toFocusCoordinate + 300;
-            int bottom = toFocusCoordinate2 + 300;
-            Rect rect = new Rect(toFocusCoordinate, toFocusCoordinate2, right, bottom);
+            int left = toFocusCoordinate((int) ((x / width) * 2000.0f - 1000.0f));
+            int top = toFocusCoordinate((int) ((y / height) * 2000.0f - 1000.0f));
+            int right = left + 300;
+            int bottom = top + 300;
+            Rect rect = new Rect(left, top, right, bottom);
             if (parameters.getSupportedFocusModes().contains(decode('\u33cd', 52, 18).intern())) {
                 parameters.setFocusMode(decode('\u33cd', 52, 18).intern());
             }
