@@ -81,7 +81,7 @@ public final class ViewStyler {
      * is resolved first.
      */
     public static GradientDrawable convertGradientColors(Context context, GradientDrawable gradientDrawable) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int[] colors = gradientDrawable.getColors();
             if (colors != null) {
                 for (int index = 0; index < colors.length; index++) {
@@ -156,9 +156,9 @@ public final class ViewStyler {
                 gradientDrawable.setCornerRadius((float) cornerRadius);
             }
         } else if (drawable instanceof GradientDrawable) {
-            GradientDrawable gradientDrawable2 = (GradientDrawable) drawable;
-            gradientDrawable2.setStroke(strokeWidth, ResourceLookup.getColor(context, value));
-            gradientDrawable2.setCornerRadius((float) cornerRadius);
+            GradientDrawable gradientDrawable = (GradientDrawable) drawable;
+            gradientDrawable.setStroke(strokeWidth, ResourceLookup.getColor(context, value));
+            gradientDrawable.setCornerRadius((float) cornerRadius);
         }
     }
 
@@ -204,9 +204,9 @@ public final class ViewStyler {
                 gradientDrawable.setCornerRadius((float) cornerRadius);
             }
         } else if (drawable instanceof GradientDrawable) {
-            GradientDrawable gradientDrawable2 = (GradientDrawable) drawable;
-            gradientDrawable2.setStroke(strokeWidth, ResourceLookup.getColor(context, value));
-            gradientDrawable2.setCornerRadius((float) cornerRadius);
+            GradientDrawable gradientDrawable = (GradientDrawable) drawable;
+            gradientDrawable.setStroke(strokeWidth, ResourceLookup.getColor(context, value));
+            gradientDrawable.setCornerRadius((float) cornerRadius);
         }
     }
 
@@ -310,7 +310,7 @@ public final class ViewStyler {
     public static void setHtmlText(TextView textView, String text) {
         // The two-argument fromHtml exists from API 24. The older overload treats raw newlines as
         // whitespace, so they become <br /> tags to keep line breaks.
-        textView.setText(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(text, 63) : Html.fromHtml(text.replace("\n", "<br />")));
+        textView.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT) : Html.fromHtml(text.replace("\n", "<br />")));
     }
 
     public static void applyActivityIndicatorColor(ActivityIndicator indicator, ActivityIndicatorView view) {
@@ -465,7 +465,7 @@ public final class ViewStyler {
 
     public static int getRetryScreenImageCornerRadius() {
         // Below API 21 no corner radius is applied, whatever is configured.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return 0;
         }
         int retryScreenImageCornerRadius = ZoomSDK.currentCustomization.guidanceCustomization.retryScreenImageCornerRadius;
@@ -644,18 +644,18 @@ public final class ViewStyler {
             gradientDrawable = new GradientDrawable();
             gradientDrawable.setColor(Color.argb(255, Color.red(value), Color.green(value), Color.blue(value)));
         } else if (ResourceLookup.getDrawable(context, value) != null) {
-            Drawable mutate = ResourceLookup.getDrawable(context, value).mutate();
-            if (mutate instanceof ShapeDrawable) {
-                ((ShapeDrawable) mutate).getPaint().setAlpha(255);
-                return mutate;
-            } else if (mutate instanceof GradientDrawable) {
-                return convertGradientColors(context, (GradientDrawable) mutate);
-            } else if (mutate instanceof ColorDrawable) {
-                ((ColorDrawable) mutate).setAlpha(255);
-                return mutate;
+            Drawable drawable = ResourceLookup.getDrawable(context, value).mutate();
+            if (drawable instanceof ShapeDrawable) {
+                ((ShapeDrawable) drawable).getPaint().setAlpha(255);
+                return drawable;
+            } else if (drawable instanceof GradientDrawable) {
+                return convertGradientColors(context, (GradientDrawable) drawable);
+            } else if (drawable instanceof ColorDrawable) {
+                ((ColorDrawable) drawable).setAlpha(255);
+                return drawable;
             }
             // Drawable resources of any other type are returned as they are.
-            return mutate;
+            return drawable;
         } else {
             int color = ResourceLookup.getColor(context, value);
             gradientDrawable = new GradientDrawable();
@@ -693,7 +693,7 @@ public final class ViewStyler {
                 }
                 // getColors exists only from API 24. On older versions a gradient resource's alpha
                 // is taken from the frame background color instead.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     int[] colors = ((GradientDrawable) drawable).getColors();
                     if (colors != null) {
                         int alphaSum = 0;
